@@ -17,7 +17,7 @@ public class TimerThread implements Runnable {
 			// interrupted first, the worker keeps running.
 			worker.interrupt();
 		} catch (Exception e) {
-			if (Thread.interrupted()) {
+			if (e instanceof InterruptedException) {
 				System.out.println("timer thread interrupted");
 			}
 

@@ -160,13 +160,14 @@ public class WorkerThread implements Runnable {
 
 		
 						
-			// This waits for the process only, not the monitor. The success flag and value may
-			// still change after this returns.
+			// Waits for the process, then for the monitor, so the success flag and value are
+			// final when this returns.
 			p.waitFor();
+			monitor.join();
 		} catch (Exception e) {
 			MainFrame.operationSuccessFul = false;
 
-			if (Thread.interrupted()) {
+			if (e instanceof InterruptedException) {
 				System.out.println("worker thread interrupted");
 
 			}
